@@ -1,0 +1,12 @@
+// Stand-in for AndEngine's multi-touch extension (the 2010 API, which no registry serves): asks the
+// PackageManager whether the touch screen has multitouch.
+package org.anddev.andengine.extension.input.touch.controller;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class MultiTouch {
+	public static boolean isSupported(final Context pContext) {
+		return pContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH);
+	}
+}
