@@ -1,6 +1,7 @@
 package com.galrero.zs;
 
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -80,13 +81,22 @@ public abstract class GameHarness {
 		tap(shape.getX() + shape.getWidth() / 2, shape.getY() + shape.getHeight() / 2);
 	}
 
+	protected void back() {
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
 	/** A field of the game that it keeps private. */
-	@SuppressWarnings("unchecked")
 	protected <T> T field(String name) {
+		return field(game, name);
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Object owner, String name) {
 		try {
-			Field field = ZombieShootActivity.class.getDeclaredField(name);
+			Field field = owner.getClass().getDeclaredField(name);
 			field.setAccessible(true);
-			return (T) field.get(game);
+			return (T) field.get(owner);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

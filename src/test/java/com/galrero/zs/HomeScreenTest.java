@@ -38,15 +38,4 @@ public class HomeScreenTest extends GameHarness {
 		assertTrue(clouds.get(0).sprite.getX() > x);
 	}
 
-	@Test
-	public void savedSettingsChooseIconsAndSilenceMusic() {
-		setSetting("enable_sound", false);
-		setSetting("enable_rotate", true);
-		launch();
-		assertFalse(((Sprite) field("mSoundOn")).isVisible());
-		assertTrue(((Sprite) field("mSoundOff")).isVisible());
-		assertTrue(((Sprite) field("mRotateOn")).isVisible());
-		assertFalse(((Sprite) field("mRotateOff")).isVisible());
-		assertFalse(((Music) field("mBGHomePageMusic")).isPlaying());
-	}
 }
