@@ -13,7 +13,7 @@ public class EllipseVertexBuffer extends VertexBuffer {
 	void update(int segments, float width, float height) {
 		int[] vertices = this.mBufferData;
 		int count = 0;
-		for (float i = 0; i < 360; i += (360f / segments)) {
+		for (float i = 0; i < 360 && count < vertices.length; i += (360f / segments)) {
 			// mBufferData is an int array, so each float coordinate is stored as its raw bit
 			// pattern.
 			vertices[count++] = Float.floatToRawIntBits((float) (width * Math
