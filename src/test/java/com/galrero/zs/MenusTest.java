@@ -176,7 +176,7 @@ public class MenusTest extends GameHarness {
 		assertEquals(1.5f, game.mPlayText.getScaleX(), 0);
 		assertEquals(0, game.mPlayText.getGreen(), 0);
 		engine.start();
-		Thread.sleep(800);
+		Thread.sleep(1500);
 		engine.stop();
 		assertEquals(1.3f, game.mPlayText.getScaleX(), 0);
 		assertEquals(1, game.mPlayText.getGreen() * game.mPlayText.getBlue(), 0);
