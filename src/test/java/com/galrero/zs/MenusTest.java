@@ -2,6 +2,7 @@ package com.galrero.zs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,6 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -126,7 +126,7 @@ public class MenusTest extends GameHarness {
 		assertEquals(GlobalObject.CAMERA_WIDTH, size.width);
 		assertEquals(GlobalObject.CAMERA_HEIGHT, size.height);
 		assertEquals(1, ((MobclixMMABannerXLAdView) howTo.findViewById(R.id.adhowtoplay)).getAdRequestCount());
-		assertTrue(((AdView) howTo.findViewById(R.id.admob)).getLastAdRequest() != null);
+		assertNotNull(((AdView) howTo.findViewById(R.id.admob)).getLastAdRequest());
 		howTo.findViewById(R.id.howToPlayImage).performClick();
 		assertTrue(howTo.isFinishing());
 	}
