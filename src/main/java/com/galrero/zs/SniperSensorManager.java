@@ -85,7 +85,7 @@ public class SniperSensorManager implements SensorListener
 	        }
 	        if(!isUpSide)
 	        {
-	        	values[1]=-180-values[2];
+	        	values[1]=-180-values[1];
 	        }
 	        
 			for(int i=0;i<3;i++)

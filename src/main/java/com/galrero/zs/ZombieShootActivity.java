@@ -173,8 +173,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 						mBGHomePageMusic.seekTo(0);
 						mBGHomePageMusic.resume();
 					}
-					currentScene = mHomePageScene;
-					this.getEngine().setScene(mHomePageScene);
+					this.getEngine().setScene(LoadHomePage());
 				} else {
 					Toast.makeText(this, "Press again to exit", Toast.LENGTH_SHORT).show();
 					lastAction = 0;

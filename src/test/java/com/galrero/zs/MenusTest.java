@@ -66,6 +66,15 @@ public class MenusTest extends GameHarness {
 		float speed = ((SniperSensorManager) field("mSniperSensorManager")).GetXSpeed();
 		assertTrue(speed != 0);
 		assertEquals(x + speed * 0.1f, background.getX(), 0.01);
+
+		// Upside down, the pitch is folded and the roll leaves the vertical speed alone.
+		SniperSensorManager sniper = field("mSniperSensorManager");
+		tilt(-100, 14);
+		float y = sniper.GetYSpeed();
+		tilt(-100, 20);
+		assertEquals(y, sniper.GetYSpeed(), 0.001);
+		tilt(-110, 20);
+		assertEquals(y + 50, sniper.GetYSpeed(), 0.001);
 	}
 
 	@Test

@@ -206,6 +206,11 @@ public class PlayingTest extends GameHarness {
 		assertEquals("Score: 0", game.mScoreText.getText());
 		assertEquals("Level: 1", game.mLevelText.getText());
 		assertEquals(50, game.mHPBar.HPPointsLeft.get());
+		back();
+		back();
+		assertSame(game.mHomePageScene, scene());
+		assertEquals("Play Game", game.mPlayText.getText());
+		tap(field("mPlatePlay"));
 
 		zombie = spawnZombie();
 		game.mHPBar.HPPointsLeft.set(1);
