@@ -147,8 +147,8 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 	Scene mGameOverPageScene;
 	private Scene currentScene;
 	/**
-	 * Set to 0 by one Back press on the play scene. Any scene touch-down, sniper exit or level
-	 * reset sets it to 1.
+	 * Set to LastActionMenuBack by one Back press on the play scene. Any scene touch-down, sniper
+	 * exit or level reset sets it to LastActionNotMenuBack.
 	 */
 	private int lastAction;
 
@@ -158,14 +158,14 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 			if (isSniperView) {
 				// A centred synthetic touch with a null scene always toggles out of sniper view,
 				// since the null scene skips the level-advance branch of onSceneTouchEvent.
-				lastAction = 1;
+				lastAction = GlobalObject.LastActionNotMenuBack;
 				TouchEvent SceneTouchEvent = new TouchEvent();
 				SceneTouchEvent.set(GlobalObject.CAMERA_WIDTH/2, GlobalObject.CAMERA_HEIGHT/2);
 				onSceneTouchEvent(null, SceneTouchEvent);
 			} else if (getEngine().getScene() == mPlayPageScene) {
 				// Two Back presses with no touch between them go to the home scene. The first
 				// press only shows the toast.
-				if (lastAction == 0) {
+				if (lastAction == GlobalObject.LastActionMenuBack) {
 					if (mBGPlayPageMusic != null && mBGPlayPageMusic.isPlaying()) {
 						mBGPlayPageMusic.pause();
 					}
@@ -176,7 +176,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 					this.getEngine().setScene(LoadHomePage());
 				} else {
 					Toast.makeText(this, "Press again to exit", Toast.LENGTH_SHORT).show();
-					lastAction = 0;
+					lastAction = GlobalObject.LastActionMenuBack;
 				}
 			} else if (getEngine().getScene() == mGameOverPageScene) {
 				if (mBGPlayPageMusic != null && mBGPlayPageMusic.isPlaying()) {
@@ -449,10 +449,10 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 			rect.right = (int) (mRangeBG.getX() + mRangeBG.getWidth() - GlobalObject.CAMERA_HEIGHT / 2.0f);
 			rect.bottom = (int) (mRangeBG.getY() + mRangeBG.getHeight() - GlobalObject.CAMERA_HEIGHT / 2.0f);
 		} else {
-			rect.left = (int) (mRangeBG.getX() + GlobalObject.CAMERA_HEIGHT / 2.0f / 4.0f);
-			rect.top = (int) (mRangeBG.getY() + GlobalObject.CAMERA_HEIGHT / 2.0f / 4.0f);
-			rect.right = (int) (mRangeBG.getX() + mRangeBG.getWidth() - GlobalObject.CAMERA_HEIGHT / 2.0f / 4.0f);
-			rect.bottom = (int) (mRangeBG.getY() + mRangeBG.getHeight() - GlobalObject.CAMERA_HEIGHT / 2.0f / 4.0f);
+			rect.left = (int) (mRangeBG.getX() + GlobalObject.CAMERA_HEIGHT / 2.0f / GlobalObject.zoomInFactor);
+			rect.top = (int) (mRangeBG.getY() + GlobalObject.CAMERA_HEIGHT / 2.0f / GlobalObject.zoomInFactor);
+			rect.right = (int) (mRangeBG.getX() + mRangeBG.getWidth() - GlobalObject.CAMERA_HEIGHT / 2.0f / GlobalObject.zoomInFactor);
+			rect.bottom = (int) (mRangeBG.getY() + mRangeBG.getHeight() - GlobalObject.CAMERA_HEIGHT / 2.0f / GlobalObject.zoomInFactor);
 		}
 
 		return rect;
@@ -504,7 +504,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 		// pan speed is added.
 		float speedFactor = 1;
 		if (isSniperView) {
-			speedFactor = 4;
+			speedFactor = GlobalObject.zoomInFactor;
 		}
 		synchronized (mActiveZombies) {
 			for (ZoomableSprite sprite : mZoomableSprites) {
@@ -528,10 +528,10 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 		relatedText[1] = mHowToPlayText;
 		relatedText[2] = mShareText;
 
-		// These must equal the pressed scales set in the DOWN/MOVE branches in AddMenus, since
-		// they are compared exactly. Index 0..2 is play, how-to-play and share in all three
-		// arrays.
-		float[] relatedScale = new float[] { 1.5f, 1.0f, 0.9f };
+		// The pressed scales that the DOWN/MOVE branches in AddMenus set, compared exactly. Index
+		// 0..2 is play, how-to-play and share in all three arrays.
+		float[] relatedScale = new float[] { GlobalObject.playTextClickTextScale, GlobalObject.howToPlayTextClickTextScale,
+				GlobalObject.shareTextClickTextScale };
 
 		Sprite[] relatedSprites = new Sprite[3];
 		relatedSprites[0] = mPlatePlay;
@@ -539,7 +539,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 		relatedSprites[2] = mPlateShare;
 
 		for (int i = 0; i < lastPressedTime.length; i++) {
-			if (Float.compare(relatedText[i].getScaleX(), relatedScale[i]) == 0 && now - lastPressedTime[i] > 500) {
+			if (Float.compare(relatedText[i].getScaleX(), relatedScale[i]) == 0 && now - lastPressedTime[i] > GlobalObject.resetIntervalTime) {
 				Log.v("touchEvent", "Generate outside event");
 				long time = SystemClock.uptimeMillis();
 				MotionEvent motionEvent = MotionEvent.obtain(time, time, MotionEvent.ACTION_OUTSIDE, 0, 0, 0);
@@ -615,7 +615,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 
 				final long[] timeFrame = new long[4];
 				for (int j = 0; j < timeFrame.length; j++) {
-					timeFrame[j] = 150;
+					timeFrame[j] = GlobalObject.frameTime;
 				}
 				zombie.animate(timeFrame, 0, 3, true);
 				mActiveZombies.add(zoomableZombie);
@@ -629,18 +629,18 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 				// Reaching 80% of the house's width switches the zombie to eating and pins it one
 				// pixel right of that line. The i-- revisits the same zombie, which now takes the
 				// eating branch with lastEatTime 0 and bites at once.
-				if (zombie.getX() <= mHouse.getX() + mHouse.getWidth() * 0.8f) {
+				if (zombie.getX() <= mHouse.getX() + mHouse.getWidth() * GlobalObject.houseFactor) {
 					zoomableZombie.isEating = true;
 					zoomableZombie.velocityX = 0;
 					zombie.setVelocityX(0);
-					zombie.setPosition(mHouse.getX() + mHouse.getWidth() * 0.8f + 1, zombie.getY());
+					zombie.setPosition(mHouse.getX() + mHouse.getWidth() * GlobalObject.houseFactor + 1, zombie.getY());
 					i--;
 
 					zoomableZombie.lastEatTime = 0;
 
-					zombie.animate(new long[] { 150, 150, 150, 150 }, 4, 7, true);
-				} else if (zoomableZombie.isEating && zombie.getX() > mHouse.getX() + mHouse.getWidth() * 0.8f + 1) {
-					zombie.setPosition(mHouse.getX() + mHouse.getWidth() * 0.8f + 1, zombie.getY());
+					zombie.animate(new long[] { GlobalObject.frameTime, GlobalObject.frameTime, GlobalObject.frameTime, GlobalObject.frameTime }, 4, 7, true);
+				} else if (zoomableZombie.isEating && zombie.getX() > mHouse.getX() + mHouse.getWidth() * GlobalObject.houseFactor + 1) {
+					zombie.setPosition(mHouse.getX() + mHouse.getWidth() * GlobalObject.houseFactor + 1, zombie.getY());
 				} else if (zoomableZombie.isDead && System.currentTimeMillis() - zoomableZombie.deadTime > 500) {
 					zombie.setPosition(1024 * 1024 * 1024 * 2f, 1024 * 1024 * 1024 * 2f);
 					mActiveZombies.remove(i);
@@ -651,7 +651,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 					// its bonus.
 					if (mLevelControl.mTotalZombieInThisLevel.get() <= 0 && mActiveZombies.size() == 0) {
 						if (isSniperView) {
-							lastAction = 1;
+							lastAction = GlobalObject.LastActionNotMenuBack;
 							TouchEvent SceneTouchEvent = new TouchEvent();
 							SceneTouchEvent.set(GlobalObject.CAMERA_WIDTH/2, GlobalObject.CAMERA_HEIGHT/2);
 							onSceneTouchEvent(null, SceneTouchEvent);
@@ -824,7 +824,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 
 				float speedFactor = 1;
 				if (isSniperView) {
-					speedFactor = 4; 
+					speedFactor = GlobalObject.zoomInFactor; 
 				}
 				synchronized (mActiveZombies) {
 					for (ZoomableSprite sprite : mZoomableSprites) {
@@ -909,10 +909,10 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 								zsprite.deadTime = System.currentTimeMillis();
 								zsprite.velocityX = 0;
 								if (shootType == 1) {
-									sprite.animate(new long[] { 150, 150 }, 8, 9, false);
+									sprite.animate(new long[] { GlobalObject.frameTime, GlobalObject.frameTime }, 8, 9, false);
 								}
 								if (shootType == 2) {
-									sprite.animate(new long[] { 150, 150 }, 10, 11, false);
+									sprite.animate(new long[] { GlobalObject.frameTime, GlobalObject.frameTime }, 10, 11, false);
 								}
 							}
 						}
@@ -1004,8 +1004,8 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 	 * restarts the play music when sound is on.
 	 */
 	private void ResetLevel() {
-		// With lastAction at 1, the next Back press only shows the toast.
-		lastAction = 1;
+		// With lastAction at LastActionNotMenuBack, the next Back press only shows the toast.
+		lastAction = GlobalObject.LastActionNotMenuBack;
 		mLastShotTypeTime = 0;
 		GlobalObject.LastShootTime = 0;
 		mLevelStartedTime = System.currentTimeMillis();
@@ -1018,7 +1018,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 		UpdateLevel();
 
 		if (mHPBar != null) {
-			mHPBar.HPPointsLeft.set(50);
+			mHPBar.HPPointsLeft.set(mHPBar.totalHPPoints);
 			mHPBar.UpdateHPBar();
 		}
 
@@ -1157,10 +1157,10 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 				return true;
 			}
 		};
-		final float soundFactor = GlobalObject.CAMERA_HEIGHT * 0.15f / mSoundOn.getHeight();
+		final float soundFactor = GlobalObject.CAMERA_HEIGHT * GlobalObject.soundHeightFactor / mSoundOn.getHeight();
 		mSoundOn.setSize(mSoundOn.getWidth() * soundFactor, 
 				mSoundOn.getHeight() * soundFactor);
-		mSoundOn.setPosition(GlobalObject.CAMERA_WIDTH - 2 * mSoundOn.getWidth(), GlobalObject.CAMERA_HEIGHT * 0.05f);
+		mSoundOn.setPosition(GlobalObject.CAMERA_WIDTH - 2 * mSoundOn.getWidth(), GlobalObject.CAMERA_HEIGHT * GlobalObject.soundStartFactor);
 
 		scene.getTopLayer().addEntity(mSoundOn);
 		scene.registerTouchArea(mSoundOn);
@@ -1170,7 +1170,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 		mSoundOff = new Sprite(0, 0, mSoundOffTextureRegion);
 		mSoundOff.setSize(mSoundOff.getWidth() * soundFactor, 
 				mSoundOff.getHeight() * soundFactor);
-		mSoundOff.setPosition(GlobalObject.CAMERA_WIDTH - 2 * mSoundOff.getWidth(),GlobalObject.CAMERA_HEIGHT * 0.05f);
+		mSoundOff.setPosition(GlobalObject.CAMERA_WIDTH - 2 * mSoundOff.getWidth(),GlobalObject.CAMERA_HEIGHT * GlobalObject.soundStartFactor);
 		scene.getTopLayer().addEntity(mSoundOff);
 
 		mRotateOn= new Sprite(0, 0, mRotateOnTextureRegion) {
@@ -1190,9 +1190,9 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 				return true;
 			}
 		};
-		final float rotateFactor = GlobalObject.CAMERA_HEIGHT * 0.15f / mRotateOn.getHeight();
+		final float rotateFactor = GlobalObject.CAMERA_HEIGHT * GlobalObject.rotateHeightFactor / mRotateOn.getHeight();
 		mRotateOn.setSize(mRotateOn.getWidth() * rotateFactor,mRotateOn.getHeight() * rotateFactor); 
-		mRotateOn.setPosition(GlobalObject.CAMERA_WIDTH - 2 * mRotateOn.getWidth(),GlobalObject.CAMERA_HEIGHT * 0.25f);
+		mRotateOn.setPosition(GlobalObject.CAMERA_WIDTH - 2 * mRotateOn.getWidth(),GlobalObject.CAMERA_HEIGHT * GlobalObject.rotateStartFactor);
 
 		scene.getTopLayer().addEntity(mRotateOn);
 		scene.registerTouchArea(mRotateOn);
@@ -1200,7 +1200,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 		mRotateOff = new Sprite(0, 0, mRotateOffTextureRegion);
 		mRotateOff.setSize(mRotateOff.getWidth() * rotateFactor, 
 				mRotateOff.getHeight() * rotateFactor);
-		mRotateOff.setPosition(GlobalObject.CAMERA_WIDTH - 2 * mRotateOff.getWidth(),GlobalObject.CAMERA_HEIGHT * 0.25f);
+		mRotateOff.setPosition(GlobalObject.CAMERA_WIDTH - 2 * mRotateOff.getWidth(),GlobalObject.CAMERA_HEIGHT * GlobalObject.rotateStartFactor);
 		scene.getTopLayer().addEntity(mRotateOff);
 
 		boolean status = GlobalObject.IsSoundEnabled();
@@ -1220,7 +1220,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 				final int event = pSceneTouchEvent.getAction();
 				if (event == TouchEvent.ACTION_DOWN || event == TouchEvent.ACTION_MOVE) {
 					mPlatePlayLastPressedTime = System.currentTimeMillis();
-					mPlayText.setScale(1.5f);
+					mPlayText.setScale(GlobalObject.playTextClickTextScale);
 					mPlayText.setColor(1, 0, 0);
 				}
 				if (event == TouchEvent.ACTION_UP) {
@@ -1237,7 +1237,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 					}
 				}
 				if (event == TouchEvent.ACTION_CANCEL || event == TouchEvent.ACTION_OUTSIDE) {
-					mPlayText.setScale(1.3f);
+					mPlayText.setScale(GlobalObject.playTextNormalTextScale);
 					mPlayText.setColor(1, 1, 1);
 				}
 				return true;
@@ -1256,7 +1256,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 				final int event = pSceneTouchEvent.getAction();
 				if (event == TouchEvent.ACTION_DOWN || event == TouchEvent.ACTION_MOVE) {
 					mPlateHowToPlayLastPressedTime = System.currentTimeMillis();
-					mHowToPlayText.setScale(1.0f);
+					mHowToPlayText.setScale(GlobalObject.howToPlayTextClickTextScale);
 					mHowToPlayText.setColor(1, 0, 0);
 				}
 				if (event == TouchEvent.ACTION_UP) {
@@ -1281,7 +1281,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 					}
 				}
 				if (event == TouchEvent.ACTION_CANCEL || event == TouchEvent.ACTION_OUTSIDE) {
-					mHowToPlayText.setScale(0.75f);
+					mHowToPlayText.setScale(GlobalObject.howToPlayTextNormalTextScale);
 					mHowToPlayText.setColor(1, 1, 1);
 				}
 				return true;
@@ -1298,7 +1298,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 				final int event = pSceneTouchEvent.getAction();
 				if (event == TouchEvent.ACTION_DOWN || event == TouchEvent.ACTION_MOVE) {
 					mPlateShareLastPressedTime = System.currentTimeMillis();
-					mShareText.setScale(0.9f);
+					mShareText.setScale(GlobalObject.shareTextClickTextScale);
 					mShareText.setColor(1, 0, 0);
 				}
 				if (event == TouchEvent.ACTION_UP) {
@@ -1324,7 +1324,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 					}
 				}
 				if (event == TouchEvent.ACTION_CANCEL || event == TouchEvent.ACTION_OUTSIDE) {
-					mShareText.setScale(0.8f);
+					mShareText.setScale(GlobalObject.shareTextNormalTextScale);
 					mShareText.setColor(1, 1, 1);
 				}
 				return true;
@@ -1339,8 +1339,10 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 		// These are indexed in the order the sprites were added: stick, play, how-to, share. Each
 		// sprite is scaled to heightFactor of the camera height, its top placed at startFactor,
 		// and centred horizontally.
-		final float[] startFactor = new float[] { 0.1f, 0.15f, 0.5f, 0.7f };
-		final float[] heightFactor = new float[] { 0.8f, 0.3f, 0.15f, 0.15f };
+		final float[] startFactor = new float[] { GlobalObject.stickStartFactor, GlobalObject.playPlateStartFactor,
+				GlobalObject.howToPlayPlateStartFactor, GlobalObject.sharePlateStartFactor };
+		final float[] heightFactor = new float[] { GlobalObject.stickHeightFactor, GlobalObject.playPlateHeightFactor,
+				GlobalObject.howToPlayPlateHeightFactor, GlobalObject.sharePlateHeightFactor };
 		for (int i = 0; i < sprites.size(); i++) {
 			final Sprite sprite = sprites.get(i);
 			final float factor = GlobalObject.CAMERA_HEIGHT * heightFactor[i] / sprite.getHeight();
@@ -1352,8 +1354,6 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 			mPlateShare.setVisible(false);
 		}
 
-		// The resting label scales below (1.3, 0.75, 0.8) must match what the CANCEL/OUTSIDE
-		// branches restore.
 		String text = "Play Game"; 
 		if (!IsHomePageScene()) {
 			text = "Score:" + mScore.toString(); 
@@ -1364,7 +1364,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 				0.28f * GlobalObject.CAMERA_HEIGHT);
 		mPlayText.setRotation(5);
 		mPlayText.setColor(1, 1, 1);
-		mPlayText.setScale(1.3f);
+		mPlayText.setScale(GlobalObject.playTextNormalTextScale);
 		scene.getTopLayer().addEntity(mPlayText);
 
 		String howtoPlay = "How To Play"; 
@@ -1377,7 +1377,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 				0.53f * GlobalObject.CAMERA_HEIGHT);
 		mHowToPlayText.setRotation(-8);
 		mHowToPlayText.setColor(1, 1, 1);
-		mHowToPlayText.setScale(0.75f);
+		mHowToPlayText.setScale(GlobalObject.howToPlayTextNormalTextScale);
 		scene.getTopLayer().addEntity(mHowToPlayText);
 
 		String shareText = "Share"; 
@@ -1391,7 +1391,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 				0.74f * GlobalObject.CAMERA_HEIGHT);
 		mShareText.setRotation(6);
 		mShareText.setColor(1, 1, 1);
-		mShareText.setScale(0.8f);
+		mShareText.setScale(GlobalObject.shareTextNormalTextScale);
 		scene.getTopLayer().addEntity(mShareText);
 	}
 
@@ -1524,7 +1524,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 	public boolean onSceneTouchEvent(Scene pScene, final TouchEvent pSceneTouchEvent) {
 		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 			if (isSniperGun) {
-				lastAction = 1;
+				lastAction = GlobalObject.LastActionNotMenuBack;
 				if (mActiveZombies != null) {
 					synchronized (mActiveZombies) {
 						if (pScene != null && mActiveZombies.size() == 0 && mLevelControl.mTotalZombieInThisLevel.get() <= 0) {
@@ -1553,7 +1553,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 							// The centre is clamped so an H/8 half-square around it stays on the
 							// background. After the 4x zoom that becomes the H/2 margin the pan
 							// handlers keep.
-							float min_height = GlobalObject.CAMERA_HEIGHT / 2 / 4.0f;
+							float min_height = GlobalObject.CAMERA_HEIGHT / 2 / GlobalObject.zoomInFactor;
 							float min_width = min_height;
 							if (center_x - min_width < mRangeBG.getX()) {
 								center_x = mRangeBG.getX() + min_width;
@@ -1571,7 +1571,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 								center_y = mRangeBG.getY() + mRangeBG.getHeight() - min_height;
 							}
 
-							ZoomInEverything(4, center_x, center_y);
+							ZoomInEverything(GlobalObject.zoomInFactor, center_x, center_y);
 						} else {
 							m_sniperCalibration.Hide();
 							if (!GlobalObject.IsRotateEnabled()) {
