@@ -70,8 +70,7 @@ public class GlobalObject extends Application {
 	public static boolean IsSoundEnabled() {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GetCurrentActivity());
 		// Sound counts as enabled until the key is first written.
-		boolean p = prefs.getBoolean("enable_sound", true);
-		return p;
+		return prefs.getBoolean("enable_sound", true);
 	}
 	
 	/**
@@ -93,8 +92,7 @@ public class GlobalObject extends Application {
 	public static boolean IsRotateEnabled() {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GetCurrentActivity());
 		// Rotation counts as disabled until the key is first written.
-		boolean p = prefs.getBoolean("enable_rotate", false);
-		return p;
+		return prefs.getBoolean("enable_rotate", false);
 	}
 	
 	/**

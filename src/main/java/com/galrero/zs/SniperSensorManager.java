@@ -34,8 +34,7 @@ public class SniperSensorManager implements SensorListener
 		{
 			return 0;
 		}
-		float a=5*(mOrientationValues[2]-mOrientationValuesWhenSniper[2]);
-		return a;
+		return 5*(mOrientationValues[2]-mOrientationValuesWhenSniper[2]);
 	}
 	
 	public float GetYSpeed()

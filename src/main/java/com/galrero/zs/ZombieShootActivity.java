@@ -301,8 +301,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 	public void onResume() {
 		// Music resumes only when sound is enabled. Registering the listener needs mSensorManager
 		// from onSetContentView.
-		boolean fPlayMusic = GlobalObject.IsSoundEnabled();
-		if (fPlayMusic) {
+		if (GlobalObject.IsSoundEnabled()) {
 			resumeBGMusic();
 		}
 		super.onResume();
@@ -566,8 +565,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 		// below gets a positive bound even once minSpeed passes 80. Example: level 4 after 10 s
 		// gives maxSpeed 27, so speeds 22 to 26.
 		int minSpeed = 10 + 3 * currentLevel;
-		int maxSpeed = 0;
-		maxSpeed = (int) (minSpeed + 1 + (Math.sqrt(currentLevel) * (now - mLevelStartedTime)) / 5000.0); 
+		int maxSpeed = (int) (minSpeed + 1 + (Math.sqrt(currentLevel) * (now - mLevelStartedTime)) / 5000.0); 
 		maxSpeed = Math.min(maxSpeed, 80);
 		maxSpeed = Math.max(maxSpeed, minSpeed + 1);
 		boolean eaten = false;
@@ -873,8 +871,8 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 					// and 1 px otherwise.
 					final float ver = isSniperView ? 3 : 1;
 
-					final float x = (float) (GlobalObject.CAMERA_WIDTH / 2.0f) + (mRandom.nextFloat() * 2 - 1) * ver;
-					final float y = (float) (GlobalObject.CAMERA_HEIGHT / 2.0f) + (mRandom.nextFloat() * 2 - 1) * ver;
+					final float x = GlobalObject.CAMERA_WIDTH / 2.0f + (mRandom.nextFloat() * 2 - 1) * ver;
+					final float y = GlobalObject.CAMERA_HEIGHT / 2.0f + (mRandom.nextFloat() * 2 - 1) * ver;
 
 					GlobalObject.isShooting = true;
 					GlobalObject.LastShootTime = System.currentTimeMillis();
@@ -943,10 +941,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 
 	private void AddFlash() {
 		mFlash = new Rectangle(0, 0, GlobalObject.CAMERA_WIDTH, GlobalObject.CAMERA_HEIGHT);
-		float r = 255;
-		float g = 255;
-		float b = 255;
-		mFlash.setColor(r / 255.0f, g / 255.0f, b / 255.0f);
+		mFlash.setColor(1, 1, 1);
 		mFlash.setAlpha(0);
 		mPlayPageScene.getTopLayer().addEntity(mFlash);
 	}
