@@ -133,7 +133,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 	int m_currentFireSoundId;
 	private long mPlatePlayLastPressedTime;
 	private TextureRegion mCalibrationBaseRegion;
-	private TextureRegion mPlateHiScoreTextureRegion;
+	private TextureRegion mPlateShareTextureRegion;
 	private long mPlateHowToPlayLastPressedTime;
 	private long mPlateShareLastPressedTime;
 	private TextureRegion mRotateOnTextureRegion;
@@ -328,9 +328,9 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 		mPlateHowToPlayTextureRegion = TextureRegionFactory.createFromAsset(mHomePageTexture, this, "plate_under_0.png", startX
 				+ mStickTextureRegion.getWidth(), startY);
 		startY += mPlateHowToPlayTextureRegion.getHeight();
-		mPlateHiScoreTextureRegion = TextureRegionFactory.createFromAsset(mHomePageTexture, this, "plate_under_1.png", startX
+		mPlateShareTextureRegion = TextureRegionFactory.createFromAsset(mHomePageTexture, this, "plate_under_1.png", startX
 				+ mStickTextureRegion.getWidth(), startY);
-		startY += mPlateHiScoreTextureRegion.getHeight();
+		startY += mPlateShareTextureRegion.getHeight();
 		startX = mStickTextureRegion.getWidth();
 		mSoundOnTextureRegion = TextureRegionFactory.createFromAsset(mHomePageTexture, this, "sound_on.png", startX, startY);
 		startX += mSoundOnTextureRegion.getWidth();
@@ -1286,7 +1286,7 @@ public class ZombieShootActivity extends LayoutGameActivity implements Scene.IOn
 		sprites.add(mPlateHowToPlay);
 		scene.registerTouchArea(mPlateHowToPlay);
 
-		mPlateShare = new Sprite(1024 * 1024 * 1024 * 2f, 1024 * 1024 * 1024 * 2f, mPlateHiScoreTextureRegion)
+		mPlateShare = new Sprite(1024 * 1024 * 1024 * 2f, 1024 * 1024 * 1024 * 2f, mPlateShareTextureRegion)
 		{
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
